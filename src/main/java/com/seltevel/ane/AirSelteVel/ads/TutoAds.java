@@ -47,6 +47,8 @@ public class TutoAds extends Activity
 	public static final int AD_TYPE_INTERSTITIAL_VIDEO = 3;
 
 	private static String error_event_link;
+	private static String error_url = BASE_ERROR_EVENT;
+	private static String load_url = "https://get.adolf.tv/v2/load/";
 
 	private static Handler mHandler = new Handler();
 	private static ArrayList<InterstitialModel> interstitial_models = new ArrayList<InterstitialModel>();
@@ -64,10 +66,12 @@ public class TutoAds extends Activity
 	private static boolean auto_pre_cache_interstitial = false;
 	private static boolean auto_pre_cache_interstitial_video = false;
 	private static boolean auto_pre_cache_rewarded_video = false;
+	private static boolean auto_pre_cache_panel = false;
 
     private static boolean interstitial_pre_cache_running = false;
     private static boolean interstitial_video_pre_cache_running = false;
     private static boolean rewarded_video_pre_cache_running = false;
+    private static boolean panel_pre_cache_running = false;
 
 	private static boolean failed_to_load_interstitial = false;
 	private static boolean failed_to_load_interstitial_video = false;
@@ -651,6 +655,30 @@ public class TutoAds extends Activity
 	
 	public static void autoPreLoadPanel(final Context _context, boolean state)
 	{
+        auto_pre_cache_panel = state;
+        if (auto_pre_cache_panel)
+		{
+            panel_pre_cache_running = true;
+			Runnable r = new Runnable()
+			{
+				public void run()
+				{
+					if (auto_pre_cache_panel)
+					{
+						if (TutoAdsPanel.loaded_models.size() < TutoAdsPanel.cache_limit)
+						{
+							preLoadPanel(_context);
+							mHandler.postDelayed(this, auto_cache_delay_success);
+						}
+						else
+						{
+							mHandler.postDelayed(this, auto_cache_delay_idle);
+						}
+					}
+				}
+			};
+			mHandler.post(r);
+		}
 	}
 	
 	public static void autoPreLoadRewardedVideo(final Context _context, boolean state)
@@ -781,7 +809,7 @@ public class TutoAds extends Activity
 
 	private static void generateErrorLink(Context _context)
 	{
-		error_event_link = BASE_ERROR_EVENT;
+		error_event_link = error_url;
 
 		error_event_link += "?production_app_id=" + Data.getProductionID();
 		error_event_link += "&app_version=" + Data.getAppVersion(_context);
@@ -792,7 +820,7 @@ public class TutoAds extends Activity
 	
 	private static String getAdLoadURL(Context _context, int ad_type)
 	{
-		String result_url = "https://get.adolf.tv/v2/load/";
+		String result_url = load_url;
 		switch (ad_type)
 		{
 			case AD_TYPE_VIDEO:
@@ -829,7 +857,7 @@ public class TutoAds extends Activity
 
 	public static String getErrorEventLink()
 	{
-		return error_event_link != null ? error_event_link: BASE_ERROR_EVENT;
+		return error_event_link != null ? error_event_link: error_url;
 	}
 
 	private static final int getResource(Context _context, String which, String type)
@@ -1011,6 +1039,7 @@ public class TutoAds extends Activity
         interstitial_pre_cache_running = false;
         interstitial_video_pre_cache_running = false;
         rewarded_video_pre_cache_running = false;
+        panel_pre_cache_running = false;
     }
 
 	private static void preLoadInterstitial(Context _context)
@@ -1025,6 +1054,12 @@ public class TutoAds extends Activity
 			LoadInterstitialVideo(_context);
 	}
 	
+	private static void preLoadPanel(Context _context)
+	{
+		if (auto_pre_cache_panel)
+			LoadPanel(null, _context);
+	}
+
 	private static void preLoadRewardedVideo(Context _context)
 	{
 		if (auto_pre_cache_rewarded_video)
@@ -1044,6 +1079,10 @@ public class TutoAds extends Activity
 		if (auto_pre_cache_interstitial_video && !interstitial_video_pre_cache_running)
 		{
             autoPreLoadInterstitialVideo(_context, auto_pre_cache_interstitial_video);
+        }
+		if (auto_pre_cache_panel && !panel_pre_cache_running)
+		{
+            autoPreLoadPanel(_context, auto_pre_cache_panel);
         }
 	}
 
@@ -1065,6 +1104,22 @@ public class TutoAds extends Activity
 	public static void setCloseableVideo(Boolean is_closeable)
 	{
 		is_video_closeable = is_closeable;
+	}
+
+	/**
+	 * Points the error reports at another server; the default is BASE_ERROR_EVENT.
+	 */
+	public static void setErrorUrl(String url)
+	{
+		error_url = url;
+	}
+
+	/**
+	 * Points the ad loads at another server; the type and the parameters follow this URL.
+	 */
+	public static void setLoadUrl(String url)
+	{
+		load_url = url;
 	}
 
 	public static void setConnectionLimit(int limit)
@@ -1090,6 +1145,7 @@ public class TutoAds extends Activity
 	
 	public static void setPanelCacheLimit(int limit)
 	{
+		TutoAdsPanel.cache_limit = limit;
 	}
 	
 	public static void setRewardedVideoCacheLimit(int limit)

@@ -269,13 +269,17 @@ public class TutoAdsPanel extends TutoAdsBase {
                     VASTModel vast = LoadVAST(_activity, _context, _vast_url);
 
                     if (vast == null || vast.failedToFill()) {
+                        is_loading = false;
                         EventDispatcher.panelNofill();
                         return;
                     }
 
                     PanelModel model = new PanelModel(_context, vast, TutoAds.connection_speed_limit);
                     // PanelModelIsValid reports its own error event.
-                    if (!PanelModelIsValid(model)) return;
+                    if (!PanelModelIsValid(model)) {
+                        is_loading = false;
+                        return;
+                    }
 
                     loaded_models.add(model);
 

@@ -468,7 +468,7 @@ public class Capping {
                     {
                         break;
                     }
-                    if(last_loaded == game_sequence.get(i))
+                    if(last_loaded.equals(game_sequence.get(i)))
                     {
                         count++;
                     }
@@ -478,7 +478,7 @@ public class Capping {
 
                 for(String element : banned_games)
                 {
-                    if(element == last_loaded)
+                    if(element.equals(last_loaded))
                     {
                         banned = true;
                         break;

@@ -42,7 +42,8 @@ public class AdServer {
 
 	/** What the server received, in order, as printed. */
 	public final List<String> received = Collections.synchronizedList(new ArrayList<String>());
-	private final List<String[]> creatives = new ArrayList<String[]>();
+	/** The creatives running, one a row of campaigns.txt; a campaign that stops running is left out of it. */
+	public final List<String[]> creatives = Collections.synchronizedList(new ArrayList<String[]>());
 	private final HttpServer server;
 	private volatile boolean broken = false;
 
@@ -99,7 +100,7 @@ public class AdServer {
 		List<String> creative_ids = Arrays.asList(query.getOrDefault("ad_creative_ids", "").split(";"));
 		List<String> games = Arrays.asList(query.getOrDefault("bundle_ids", "").split(";"));
 		print("load " + type + " app_id=" + query.get("app_id") + " excluding campaigns " + campaigns + " creatives " + creative_ids + " games " + games);
-		for (String[] creative : creatives) {
+		for (String[] creative : new ArrayList<String[]>(creatives)) {
 			if (!campaigns.contains(creative[0]) && !creative_ids.contains(creative[1]) && !games.contains(creative[2])) {
 				String vast = vast(type, creative);
 				respond(exchange, "application/xml", (broken ? vast.substring(0, vast.length() / 2) : vast).getBytes(StandardCharsets.UTF_8));

@@ -62,14 +62,7 @@ public class UnityExample {
 		TutoAds.setLoadUrl(server.url("/v2/load/"));
 		TutoAds.setErrorUrl(server.url("/v2/error"));
 		UnityBridge.SetTrackingUrl(server.url("/v2/install?"));
-		UnityBridge.setProductionAppIdRequest("Ads", "OnProductionAppIdRequest");
-		UnityBridge.setInterstitialEvents("Ads", "OnInterstitialLoaded", "OnInterstitialOpened", "OnInterstitialClicked", "OnInterstitialClosed",
-				"OnInterstitialNoFill", "OnInterstitialError");
-		UnityBridge.setInterstitialVideoEvents("Ads", "OnInterstitialVideoLoaded", "OnInterstitialVideoOpened", "OnInterstitialVideoClosed",
-				"OnInterstitialVideoCompleted", "OnInterstitialVideoClicked", "OnInterstitialVideoNoFill", "OnInterstitialVideoError");
-		UnityBridge.setRewardedVideoEvents("Ads", "OnRewardedVideoLoaded", "OnRewardedVideoOpened", "OnRewardedVideoClosed",
-				"OnRewardedVideoCompleted", "OnRewardedVideoClicked", "OnRewardedVideoNoFill", "OnRewardedVideoError");
-		UnityBridge.setPanelEvents("Ads", "OnPanelLoaded", "OnPanelShow", "OnPanelClick", "OnPanelNoFill", "OnPanelError");
+		registerEvents();
 		UnityBridge.SetCloseableVideo(game, true);
 		UnityBridge.InterstitialVideoDuration(5);
 
@@ -96,7 +89,7 @@ public class UnityExample {
 		UnityLog.await("OnInterstitialVideoLoaded");
 		UnityBridge.ShowInterstitialVideo(game);
 		TutoAdsInterstitialVideo interstitial_video = Robolectric.buildActivity(TutoAdsInterstitialVideo.class, nextScreen(game)).setup().get();
-		play(interstitial_video, R.id.interstitial_video_default_player_overlay);
+		playToTheEnd(interstitial_video, prepared(interstitial_video, R.id.interstitial_video_default_player_overlay));
 		interstitial_video.findViewById(R.id.interstitial_video_end_screen_default_btn_close).performClick();
 		UnityLog.await("OnInterstitialVideoClosed");
 
@@ -105,9 +98,10 @@ public class UnityExample {
 		UnityLog.await("OnRewardedVideoLoaded");
 		UnityBridge.ShowRewardedVideo(game);
 		TutoAdsRewardedVideo rewarded_video = Robolectric.buildActivity(TutoAdsRewardedVideo.class, nextScreen(game)).setup().get();
+		VideoView video = prepared(rewarded_video, R.id.rewarded_video_default_player_overlay);
 		rewarded_video.findViewById(R.id.rewarded_video_default_btn_close_wo_b).performClick();
 		rewarded_video.findViewById(R.id.rewarded_video_default_pop_up_btn_continue).performClick();
-		play(rewarded_video, R.id.rewarded_video_default_player_overlay);
+		playToTheEnd(rewarded_video, video);
 		rewarded_video.findViewById(R.id.rewarded_video_end_screen_default_btn_close).performClick();
 		UnityLog.await("OnRewardedVideoClosed");
 
@@ -121,20 +115,37 @@ public class UnityExample {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("Panel in the scene after HidePanel: " + (game.findViewById(R.id.panel_background) != null));
 
-		UnityLog.await(server.received, "tracking close");
+		UnityLog.await(server.received, "tracking click type=panel");
 		System.out.println("What Unity received:");
 		for (String message : UnityLog.received) System.out.println("  " + message);
 		server.stop();
+	}
+
+	/** Registers the game's callbacks, all on the object "Ads". */
+	public static void registerEvents() {
+		UnityBridge.setProductionAppIdRequest("Ads", "OnProductionAppIdRequest");
+		UnityBridge.setInterstitialEvents("Ads", "OnInterstitialLoaded", "OnInterstitialOpened", "OnInterstitialClicked", "OnInterstitialClosed",
+				"OnInterstitialNoFill", "OnInterstitialError");
+		UnityBridge.setInterstitialVideoEvents("Ads", "OnInterstitialVideoLoaded", "OnInterstitialVideoOpened", "OnInterstitialVideoClosed",
+				"OnInterstitialVideoCompleted", "OnInterstitialVideoClicked", "OnInterstitialVideoNoFill", "OnInterstitialVideoError");
+		UnityBridge.setRewardedVideoEvents("Ads", "OnRewardedVideoLoaded", "OnRewardedVideoOpened", "OnRewardedVideoClosed",
+				"OnRewardedVideoCompleted", "OnRewardedVideoClicked", "OnRewardedVideoNoFill", "OnRewardedVideoError");
+		UnityBridge.setPanelEvents("Ads", "OnPanelLoaded", "OnPanelShow", "OnPanelClick", "OnPanelNoFill", "OnPanelError");
 	}
 
 	private static Intent nextScreen(Activity game) {
 		return shadowOf(game).getNextStartedActivity();
 	}
 
-	/** The system's part: the player gets ready, plays through its quartiles and completes. */
-	private static void play(Activity screen, int player_overlay) {
+	/** The system's part: the screen's player gets ready. */
+	public static VideoView prepared(Activity screen, int player_overlay) {
 		VideoView video = (VideoView) ((ViewGroup) screen.findViewById(player_overlay)).getChildAt(0);
 		shadowOf(video).getOnPreparedListener().onPrepared(null);
+		return video;
+	}
+
+	/** The system's part: the player plays through its quartiles and completes. */
+	public static void playToTheEnd(Activity screen, VideoView video) {
 		int duration = screen.getIntent().getIntExtra("video_duration", 0) * 1000;
 		for (int quarter = 1; quarter <= 4; quarter++) {
 			video.seekTo(duration * quarter / 4);

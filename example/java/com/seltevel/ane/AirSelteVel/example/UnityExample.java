@@ -29,6 +29,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import adserver.AdServer;
 
@@ -50,6 +51,8 @@ public class UnityExample {
 	@Test
 	public void play() throws Exception {
 		UnityLog.start();
+		// Frames come with the looper's clock, as on a device, so that the panel's animations advance with it
+		ShadowChoreographer.setPaused(true);
 		AdServer server = new AdServer();
 		String package_name = RuntimeEnvironment.getApplication().getPackageName();
 		long now = System.currentTimeMillis() / 1000;
@@ -108,11 +111,11 @@ public class UnityExample {
 		// Panel: load, show, click, hide with its animation
 		UnityBridge.LoadPanel(game, game);
 		UnityLog.await("OnPanelLoaded");
-		UnityBridge.ShowPanel(game, game, false);
-		shadowOf(Looper.getMainLooper()).idle();
+		UnityBridge.ShowPanel(game, game, true);
+		passTime(2000);
 		game.findViewById(R.id.panel_click_area).performClick();
 		UnityBridge.HidePanel(game, game, true);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		passTime(2000);
 		System.out.println("Panel in the scene after HidePanel: " + (game.findViewById(R.id.panel_background) != null));
 
 		UnityLog.await(server.received, "tracking click type=panel");
@@ -135,6 +138,11 @@ public class UnityExample {
 
 	private static Intent nextScreen(Activity game) {
 		return shadowOf(game).getNextStartedActivity();
+	}
+
+	/** The system's part: time passes, frame by frame. */
+	public static void passTime(int milliseconds) {
+		for (int passed = 0; passed < milliseconds; passed += 20) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 	}
 
 	/** The system's part: the screen's player gets ready. */

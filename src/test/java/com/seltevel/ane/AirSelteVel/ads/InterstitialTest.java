@@ -28,6 +28,7 @@ public class InterstitialTest extends AdsTestBase {
 
 	@Test
 	public void loadsShowsInstallsAndCloses() {
+		startProvider();
 		UnityBridge.Init(game);
 		UnityBridge.LoadInterstitial(game);
 		UnityLog.await("Ads.OnInterstitialLoaded");

@@ -4,7 +4,7 @@
  * from campaigns.txt, leaving out the campaigns, creatives and games that the request excludes
  * (ad_campaign_ids, ad_creative_ids, bundle_ids) and answering no fill when none is left. It serves
  * each creative's media (solid placeholder images; video files that only name themselves) and the
- * speed-test file, and prints each load, tracking hit, error report and install-tracking call that
+ * speed-test file (at a network's pace), and prints each load, tracking hit, error report and install-tracking call that
  * it receives.
  */
 package adserver;
@@ -56,7 +56,7 @@ public class AdServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/v2/load/", this::load);
 		server.createContext("/media/", this::media);
-		server.createContext("/speedtest", exchange -> respond(exchange, "application/octet-stream", new byte[SPEED_TEST_SIZE]));
+		server.createContext("/speedtest", this::speedTest);
 		server.createContext("/track/", exchange -> receive(exchange, "tracking " + exchange.getRequestURI().getPath().substring(7)));
 		server.createContext("/v2/error", exchange -> receive(exchange, "error report"));
 		server.createContext("/v2/install", exchange -> receive(exchange, "install tracking"));
@@ -151,6 +151,22 @@ public class AdServer {
 
 	private static String cdata(String text) {
 		return "<![CDATA[" + text + "]]>";
+	}
+
+	/** The speed-test file, sent in 4 KB parts a millisecond apart, as over a network. */
+	private void speedTest(HttpExchange exchange) throws IOException {
+		exchange.sendResponseHeaders(200, SPEED_TEST_SIZE);
+		OutputStream output = exchange.getResponseBody();
+		for (int sent = 0; sent < SPEED_TEST_SIZE; sent += 4096) {
+			output.write(new byte[4096]);
+			output.flush();
+			try {
+				Thread.sleep(1);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		output.close();
 	}
 
 	/** /media/{creative}/{width}x{height}.{png|mp4}: a solid image in the creative's colour, or a video file that names itself. */

@@ -50,4 +50,12 @@ public class AutoCacheTest extends AdsTestBase {
 		pass(Duration.ofSeconds(10));
 		UnityLog.await(server.received, "excluding campaigns [202]");
 	}
+
+	@Test
+	public void thePanelCacheFillsItselfToo() {
+		UnityBridge.Init(game);
+		UnityBridge.AutoCachePanel(game, true);
+		UnityLog.await("Ads.OnPanelLoaded");
+		UnityLog.await(server.received, "tracking ad_loaded type=panel");
+	}
 }

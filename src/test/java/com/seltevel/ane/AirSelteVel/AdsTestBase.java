@@ -123,6 +123,11 @@ public abstract class AdsTestBase {
 		NetworkAppProvider.clicks.add(new Object[] {game.getPackageName(), 9, referrer, System.currentTimeMillis() / 1000 - seconds_ago});
 	}
 
+	/** Lets a load that has given its events finish behind them. */
+	protected static void settle() throws InterruptedException {
+		Thread.sleep(300);
+	}
+
 	protected static int count(List<String> lines, String text) {
 		int count = 0;
 		synchronized (lines) {

@@ -40,7 +40,7 @@ public class AutoCacheTest extends AdsTestBase {
 		assertEquals(1, count(server.received, "load interstitial"));
 		pass(Duration.ofMinutes(31));
 		UnityLog.await(server.received, "tracking ad_loaded type=interstitial&campaign=202");
-		Thread.sleep(300);
+		settle();
 
 		setImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
 		pass(Duration.ofHours(3));

@@ -17,18 +17,13 @@ import org.robolectric.shadows.ShadowLog;
 
 public class SettingsTest extends AdsTestBase {
 
-	/** Waits for the loaded event, and for the load to finish behind it. */
-	private static void awaitLoaded(String event) throws InterruptedException {
-		UnityLog.await(event);
-		Thread.sleep(300);
-	}
-
 	@Test
 	public void aCacheLimitStopsLoadingAtThatCount() throws Exception {
 		UnityBridge.Init(game);
 		UnityBridge.RewardedVideoCacheLimit(game, 1);
 		UnityBridge.LoadRewardedVideo(game);
-		awaitLoaded("Ads.OnRewardedVideoLoaded");
+		UnityLog.await("Ads.OnRewardedVideoLoaded");
+		settle();
 		UnityBridge.LoadRewardedVideo(game);
 		assertEquals(2, count(UnityLog.received, "Ads.OnRewardedVideoLoaded"));
 		assertEquals(1, count(server.received, "load video"));
@@ -38,7 +33,8 @@ public class SettingsTest extends AdsTestBase {
 	public void aCappingSwitchChangesTheNextLoadUrl() throws Exception {
 		UnityBridge.Init(game);
 		UnityBridge.LoadInterstitialVideo(game);
-		awaitLoaded("Ads.OnInterstitialVideoLoaded");
+		UnityLog.await("Ads.OnInterstitialVideoLoaded");
+		settle();
 		server.received.clear();
 		UnityBridge.SetCreativeCappingState(false);
 		UnityBridge.LoadInterstitialVideo(game);
@@ -52,7 +48,8 @@ public class SettingsTest extends AdsTestBase {
 		UnityBridge.Init(game);
 		UnityBridge.ConnectionSpeedLimit(game, Integer.MAX_VALUE);
 		UnityBridge.LoadInterstitial(game);
-		awaitLoaded("Ads.OnInterstitialLoaded");
+		UnityLog.await("Ads.OnInterstitialLoaded");
+		settle();
 		File image = new File(game.getExternalCacheDir(), "Adolf/AdolfInterstitial").listFiles()[0];
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;

@@ -17,15 +17,17 @@ import org.junit.Test;
 public class LoadTest extends AdsTestBase {
 
 	@Test
-	public void eachLoadLeavesOutWhatWasLoadedUntilNoFill() {
+	public void eachLoadLeavesOutWhatWasLoadedUntilNoFill() throws InterruptedException {
 		UnityBridge.Init(game);
 		UnityBridge.InterstitialCacheLimit(game, 5);
 		UnityBridge.SetCappingPerCampaign(1);
 		UnityBridge.LoadInterstitial(game);
 		UnityLog.await(server.received, "tracking ad_loaded type=interstitial&campaign=101&creative=1001");
+		settle();
 
 		UnityBridge.LoadInterstitial(game);
-		assertTrue(UnityLog.await(server.received, "tracking ad_loaded type=interstitial&campaign=202&creative=2001").length() > 0);
+		UnityLog.await(server.received, "tracking ad_loaded type=interstitial&campaign=202&creative=2001");
+		settle();
 		assertTrue(server.received.get(2).contains("app_id=42 excluding campaigns [101] creatives [1001]"));
 
 		UnityBridge.LoadInterstitial(game);

@@ -110,7 +110,7 @@ public class AdServer {
 		respond(exchange, "application/xml", "<VAST version=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** The VAST of one creative: campaign, creative, bundle id, production app id, video width, height, duration. */
+	/** The VAST of one creative: campaign, creative, bundle id, production app id, video width, height (- for images only), duration. */
 	private String vast(String type, String[] creative) throws IOException {
 		String ids = "?type=" + type + "&campaign=" + creative[0] + "&creative=" + creative[1];
 		String referrer = "utm_source=tuto&utm_campaign=" + creative[0] + "&utm_content=" + creative[1];
@@ -121,11 +121,13 @@ public class AdServer {
 			media.append(mediaFile(++number, "image/png", image[1], image[2], creative[1] + "/" + image[1] + "x" + image[2] + ".png"));
 			sizes.append("<MediaSize id=\"m" + number + "\">" + image[0] + "</MediaSize>");
 		}
-		int width = Integer.parseInt(creative[4]), height = Integer.parseInt(creative[5]);
-		media.append(mediaFile(++number, "video/mp4", "" + width, "" + height, creative[1] + "/" + width + "x" + height + ".mp4"));
-		sizes.append("<MediaSize id=\"m" + number + "\">large</MediaSize>");
-		media.append(mediaFile(++number, "video/mp4", "" + width / 2, "" + height / 2, creative[1] + "/" + width / 2 + "x" + height / 2 + ".mp4"));
-		sizes.append("<MediaSize id=\"m" + number + "\">small</MediaSize>");
+		if (!creative[4].equals("-")) {
+			int width = Integer.parseInt(creative[4]), height = Integer.parseInt(creative[5]);
+			media.append(mediaFile(++number, "video/mp4", "" + width, "" + height, creative[1] + "/" + width + "x" + height + ".mp4"));
+			sizes.append("<MediaSize id=\"m" + number + "\">large</MediaSize>");
+			media.append(mediaFile(++number, "video/mp4", "" + width / 2, "" + height / 2, creative[1] + "/" + width / 2 + "x" + height / 2 + ".mp4"));
+			sizes.append("<MediaSize id=\"m" + number + "\">small</MediaSize>");
+		}
 		StringBuilder tracking = new StringBuilder();
 		for (String event : EVENTS) tracking.append("<Tracking event=\"" + event + "\">" + cdata(url("/track/" + event + ids)) + "</Tracking>");
 		int seconds = Integer.parseInt(creative[6]);

@@ -2,7 +2,7 @@
  * Stand-in for the Play Store install-referrer service and its client library, which the registries
  * here do not serve: only the members that InstallTracker calls. The service answers with the install
  * details that the device recorded (a run or test records them with recordInstall), and with
- * SERVICE_UNAVAILABLE when none were.
+ * SERVICE_UNAVAILABLE when none were; a client reads them only between startConnection and endConnection.
  */
 package com.android.installreferrer.api;
 
@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 public class InstallReferrerClient {
 	private static ReferrerDetails recorded_install = null;
+	private boolean connected = false;
 
 	public static final class InstallReferrerResponse {
 		public static final int OK = 0;
@@ -34,11 +35,16 @@ public class InstallReferrerClient {
 	}
 
 	public void startConnection(InstallReferrerStateListener listener) {
+		connected = recorded_install != null;
 		listener.onInstallReferrerSetupFinished(recorded_install != null ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
 	}
 
 	public ReferrerDetails getInstallReferrer() throws RemoteException {
-		if (recorded_install == null) throw new RemoteException("No install referrer recorded");
+		if (!connected) throw new RemoteException("Not connected to the install referrer service");
 		return recorded_install;
+	}
+
+	public void endConnection() {
+		connected = false;
 	}
 }

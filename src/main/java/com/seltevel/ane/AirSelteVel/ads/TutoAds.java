@@ -22,11 +22,14 @@ import com.seltevel.ane.AirSelteVel.utils.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -51,9 +54,9 @@ public class TutoAds extends Activity
 	private static String load_url = "https://get.adolf.tv/v2/load/";
 
 	private static Handler mHandler = new Handler();
-	private static ArrayList<InterstitialModel> interstitial_models = new ArrayList<InterstitialModel>();
-	private static ArrayList<InterstitialVideoModel> interstitial_video_models = new ArrayList<InterstitialVideoModel>();
-	private static ArrayList<RewardedVideoModel> rewarded_video_models = new ArrayList<RewardedVideoModel>();
+	private static List<InterstitialModel> interstitial_models = Collections.synchronizedList(new ArrayList<InterstitialModel>());
+	private static List<InterstitialVideoModel> interstitial_video_models = Collections.synchronizedList(new ArrayList<InterstitialVideoModel>());
+	private static List<RewardedVideoModel> rewarded_video_models = Collections.synchronizedList(new ArrayList<RewardedVideoModel>());
 
 	private static TutoAdsPanel panel_ads;
 	
@@ -164,7 +167,11 @@ public class TutoAds extends Activity
 						DocumentBuilderFactory db_factory = DocumentBuilderFactory.newInstance();
 						db_factory.setExpandEntityReferences(false);
 						DocumentBuilder db_builder = db_factory.newDocumentBuilder();
-						Document url_xml = db_builder.parse(con.getInputStream());
+						Document url_xml;
+						try (InputStream con_input = con.getInputStream())
+						{
+							url_xml = db_builder.parse(con_input);
+						}
 
 						url_xml.getDocumentElement().normalize();
 
@@ -249,7 +256,11 @@ public class TutoAds extends Activity
 						DocumentBuilderFactory db_factory = DocumentBuilderFactory.newInstance();
 						db_factory.setExpandEntityReferences(false);
 						DocumentBuilder db_builder = db_factory.newDocumentBuilder();
-						Document url_xml = db_builder.parse(con.getInputStream());
+						Document url_xml;
+						try (InputStream con_input = con.getInputStream())
+						{
+							url_xml = db_builder.parse(con_input);
+						}
 
 						url_xml.getDocumentElement().normalize();
 
@@ -341,7 +352,11 @@ public class TutoAds extends Activity
 						DocumentBuilderFactory db_factory = DocumentBuilderFactory.newInstance();
 						db_factory.setExpandEntityReferences(false);
 						DocumentBuilder db_builder = db_factory.newDocumentBuilder();
-						Document url_xml = db_builder.parse(con.getInputStream());
+						Document url_xml;
+						try (InputStream con_input = con.getInputStream())
+						{
+							url_xml = db_builder.parse(con_input);
+						}
 
 						url_xml.getDocumentElement().normalize();
 

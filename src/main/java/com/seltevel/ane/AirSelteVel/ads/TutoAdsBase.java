@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.seltevel.ane.AirSelteVel.ads.models.PanelModel;
 import com.seltevel.ane.AirSelteVel.ads.models.VAST.VASTModel;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -47,7 +48,11 @@ public class TutoAdsBase extends Activity
 		DocumentBuilderFactory db_factory = DocumentBuilderFactory.newInstance();
 		db_factory.setExpandEntityReferences(false);
 		DocumentBuilder db_builder = db_factory.newDocumentBuilder();
-		Document url_xml = db_builder.parse(con.getInputStream());
+		Document url_xml;
+		try (InputStream con_input = con.getInputStream())
+		{
+			url_xml = db_builder.parse(con_input);
+		}
 
 		url_xml.getDocumentElement().normalize();
 

@@ -215,10 +215,10 @@ public class TutoAdsPanel extends TutoAdsBase {
      * A hide that is not animated removes the views at once, even if the panel is already hidden.
      */
     public static void HideAd(final Activity activity, final Context context, final boolean is_animated) {
-        if (!is_animated) RemovePanelAssets(activity, context);
-
         hide_when_ready = true;
         show_when_ready = false;
+
+        if (!is_animated) RemovePanelAssets(activity, context);
 
         TutoAdsPanel.is_animated = is_animated;
 

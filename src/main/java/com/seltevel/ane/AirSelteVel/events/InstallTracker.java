@@ -47,6 +47,7 @@ public class InstallTracker {
                     HttpURLConnection con = (HttpURLConnection) u.openConnection();
                     con.setRequestMethod("GET");
                     con.getResponseCode();
+                    con.disconnect();
                 } catch (MalformedURLException e) {
                     Logger.d("TutoAds","InstallTracker::callUrl:MalformedURLException");
                     e.printStackTrace();
@@ -166,6 +167,7 @@ public class InstallTracker {
                                 Logger.d("TutoAds","InstallTracker::startTracker: Error Connection couldn't be established.");
                                 break;
                         }
+                        _referrer_client.endConnection();
                     }
 
                     @Override

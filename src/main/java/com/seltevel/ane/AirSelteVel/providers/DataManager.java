@@ -17,9 +17,10 @@ public class DataManager {
     public static ArrayList<Referrer> getReferrers(Context _context) {
         ArrayList<Referrer> return_referrers = new ArrayList<>();
         for (AppData appData : Data.getAppList(_context)) {
+            Cursor cursor = null;
             try {
                 String selection = TutoProvider.TABLE_REFERRERS_ROW_BUNDLE_ID + " LIKE ?";
-                Cursor cursor = _context.getContentResolver().query(Uri.parse("content://"+appData.getBundleID() +".tutoprovider/referrers"), null, selection, new String[]{_context.getPackageName()}, null,null);
+                cursor = _context.getContentResolver().query(Uri.parse("content://"+appData.getBundleID() +".tutoprovider/referrers"), null, selection, new String[]{_context.getPackageName()}, null,null);
                 if(cursor != null && cursor.moveToFirst()) {
                     do {
                         String r_bundle_id = cursor.getString(cursor.getColumnIndex(TutoProvider.TABLE_REFERRERS_ROW_BUNDLE_ID));
@@ -41,9 +42,10 @@ public class DataManager {
 
                     } while(cursor.moveToNext());
                 }
-                if (cursor != null) cursor.close();
             } catch (Exception e) {
                 //Do nothing
+            } finally {
+                if (cursor != null) cursor.close();
             }
         }
 

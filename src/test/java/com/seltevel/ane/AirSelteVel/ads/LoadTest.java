@@ -48,6 +48,17 @@ public class LoadTest extends AdsTestBase {
 	}
 
 	@Test
+	public void aCreativeWithoutVideoIsRefusedByBothVideoLoads() {
+		UnityBridge.Init(game);
+		server.creatives.clear();
+		server.creatives.add(new String[]{"303", "3001", "com.example.quiz", "11", "-", "-", "0"});
+		UnityBridge.LoadInterstitialVideo(game);
+		UnityBridge.LoadRewardedVideo(game);
+		UnityLog.await("Ads.OnInterstitialVideoError(\"Interstitial Video link is null\")");
+		UnityLog.await("Ads.OnRewardedVideoError(\"Rewarded Video link is null\")");
+	}
+
+	@Test
 	public void playableModelCachesItsFileAndDescribesIt() throws Exception {
 		VASTModel vast = TutoAdsBase.LoadVAST(game, game, server.url("/v2/load/interstitial?bundle_ids="));
 		PlayableModel playable = new PlayableModel(game, vast, 200);

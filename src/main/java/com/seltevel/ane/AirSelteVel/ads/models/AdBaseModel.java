@@ -132,9 +132,9 @@ public class AdBaseModel {
 		    byte[] download_packet;
 		    URL file_url = new URL(file.getLinkToFile());
 		    URLConnection connection = file_url.openConnection();
-		    InputStream input = connection.getInputStream();
-		    download_packet = IOUtils.toByteArray(input);
-		    input.close();
+		    try (InputStream input = connection.getInputStream()) {
+		        download_packet = IOUtils.toByteArray(input);
+		    }
 
 		    // The first type check that matches decides the name prefix. The 15-character random
 		    // suffix keeps repeated downloads of the same link from overwriting each other.
@@ -145,22 +145,26 @@ public class AdBaseModel {
 			String trace = Log.getStackTraceString(e);
 			String error = TrackEvent.buildErrorMessage("AdBaseModel","cacheFile","OutOfMemoryError",null, file.getLinkToFile(),trace);
 			TrackEvent.dispatchEventError(TutoAds.getErrorEventLink(),error);
+			return null;
 		} catch (NumberFormatException e) {
 			String trace = Log.getStackTraceString(e);
 			String error = TrackEvent.buildErrorMessage("AdBaseModel","cacheFile","NumberFormatException",null, file.getLinkToFile(),trace);
 			TrackEvent.dispatchEventError(TutoAds.getErrorEventLink(),error);
+			return null;
 		} catch (IOException e) {
 			String trace = Log.getStackTraceString(e);
 			String error = TrackEvent.buildErrorMessage("AdBaseModel","cacheFile","IOException",null, file.getLinkToFile(),trace);
 			TrackEvent.dispatchEventError(TutoAds.getErrorEventLink(),error);
+			return null;
 		} catch (Exception e) {
 			String trace = Log.getStackTraceString(e);
 			String error = TrackEvent.buildErrorMessage("AdBaseModel","cacheFile","Exception",null, file.getLinkToFile(),trace);
 			TrackEvent.dispatchEventError(TutoAds.getErrorEventLink(),error);
+			return null;
 		}
 
-		// Every path that reaches this point returns null, including paths that went through one
-		// of the catch blocks above.
+		// Only a file that is none of the three types reaches this point; a failed download
+		// returns null from its catch block above.
 		String error = TrackEvent.buildErrorMessage("AdBaseModel","cacheFile","Invalid file type",null, file.getLinkToFile(),"MediaFile type: " + file.getType());
 		TrackEvent.dispatchEventError(TutoAds.getErrorEventLink(),error);
 
@@ -404,11 +408,12 @@ public class AdBaseModel {
 			// The file is read fully into memory. Only the read is timed, because the stream is
 			// opened before startTime2.
 			URL url = new URL(link);
-			InputStream input2 = url.openStream();
-			long startTime2 = System.currentTimeMillis();
-			IOUtils.toByteArray(input2);
-			long endTime2   = System.currentTimeMillis();
-			input2.close();
+			long startTime2, endTime2;
+			try (InputStream input2 = url.openStream()) {
+				startTime2 = System.currentTimeMillis();
+				IOUtils.toByteArray(input2);
+				endTime2   = System.currentTimeMillis();
+			}
 			// Speed uses the declared size, not the number of bytes read. Example: a size of
 			// 512000 bytes is 500 KB; read in 2000 ms that is 250 KB/s, above the default limit of
 			// 200, so "large" is chosen.

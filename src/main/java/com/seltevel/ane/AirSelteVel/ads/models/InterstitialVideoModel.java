@@ -45,13 +45,15 @@ public class InterstitialVideoModel extends AdBaseModel {
 		// A second speed test runs here, so the image and the video may come from different sizes.
 		media_file_video = this.getVideoMedia(VAST_Model.getMediaFiles(), this.context.getResources().getDisplayMetrics() ,VAST_Model.getSpeedTestLink(), VAST_Model.getSpeedTestSize());
 
-		// These reads require that a video was found; getVideoMedia returns null when there is no
-		// video of either size.
-		video_height = media_file_video.getHeight();
+		// getVideoMedia returns null when there is no video of either size; the model then has no
+		// video link, and the validity check refuses it.
+		if (media_file_video != null) {
+			video_height = media_file_video.getHeight();
 
-		video_width = media_file_video.getWidth();
+			video_width = media_file_video.getWidth();
 
-		video_duration = media_file_video.getDuration();
+			video_duration = media_file_video.getDuration();
+		}
 
 		file_dir_video = cacheFile(context, media_file_video, "AdolfInterstitialVideo");
 

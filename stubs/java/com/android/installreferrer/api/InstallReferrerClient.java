@@ -36,7 +36,7 @@ public class InstallReferrerClient {
 
 	public void startConnection(InstallReferrerStateListener listener) {
 		connected = recorded_install != null;
-		listener.onInstallReferrerSetupFinished(recorded_install != null ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
+		listener.onInstallReferrerSetupFinished(connected ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
 	}
 
 	public ReferrerDetails getInstallReferrer() throws RemoteException {

@@ -80,17 +80,17 @@ public class TutoAdsPanel extends TutoAdsBase {
         anim_rotate2.setDuration(800);
 
 
-        ObjectAnimator anim_shake = ObjectAnimator.ofFloat(ui_panel_bottom_title, "alpha", 0, 1);
-        anim_shake.setInterpolator(new DecelerateInterpolator());
-        anim_shake.setRepeatCount(1);
-        anim_shake.setDuration(800);
+        ObjectAnimator anim_fade = ObjectAnimator.ofFloat(ui_panel_bottom_title, "alpha", 0, 1);
+        anim_fade.setInterpolator(new DecelerateInterpolator());
+        anim_fade.setRepeatCount(1);
+        anim_fade.setDuration(800);
 
 
         // Each idle cycle lasts 1600 ms: a swing to -10 degrees (800 ms) runs alongside the bottom
         // title fade, then a swing to +10 degrees (800 ms). The fade repeats once (2 x 800 ms), so
         // it spans the whole cycle.
         anim_set_idle = new AnimatorSet();
-        anim_set_idle.playTogether(anim_rotate, anim_shake);
+        anim_set_idle.playTogether(anim_rotate, anim_fade);
         anim_set_idle.play(anim_rotate).before(anim_rotate2);
 
 
@@ -121,9 +121,9 @@ public class TutoAdsPanel extends TutoAdsBase {
         anim_start.setDuration(1000);
 
 
-        ObjectAnimator anim_rotate2 = ObjectAnimator.ofFloat(ui_panel_group, "translationY", 20);
-        anim_rotate2.setRepeatCount(0);
-        anim_rotate2.setDuration(260);
+        ObjectAnimator anim_rebound = ObjectAnimator.ofFloat(ui_panel_group, "translationY", 20);
+        anim_rebound.setRepeatCount(0);
+        anim_rebound.setDuration(260);
 
 
         ObjectAnimator anim_end = ObjectAnimator.ofFloat(ui_panel_group, "translationY", 0);
@@ -132,8 +132,8 @@ public class TutoAdsPanel extends TutoAdsBase {
 
 
         anim_set_slide_in = new AnimatorSet();
-        anim_set_slide_in.play(anim_start).before(anim_rotate2);
-        anim_set_slide_in.play(anim_rotate2).before(anim_end);
+        anim_set_slide_in.play(anim_start).before(anim_rebound);
+        anim_set_slide_in.play(anim_rebound).before(anim_end);
 
 
         anim_set_slide_in.addListener(new AnimatorListenerAdapter() {
@@ -270,7 +270,7 @@ public class TutoAdsPanel extends TutoAdsBase {
 
                     if (vast == null || vast.failedToFill()) {
                         is_loading = false;
-                        EventDispatcher.panelNofill();
+                        EventDispatcher.panelNoFill();
                         return;
                     }
 

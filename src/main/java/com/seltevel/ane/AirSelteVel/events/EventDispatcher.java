@@ -84,7 +84,7 @@ public class EventDispatcher {
 		UnityBridge.OnPanelLoaded();
 	}
 
-	public static void panelNofill ()
+	public static void panelNoFill ()
 	{
 		UnityBridge.OnPanelNoFill();
 	}

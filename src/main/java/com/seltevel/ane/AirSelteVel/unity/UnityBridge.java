@@ -177,8 +177,8 @@ public final class UnityBridge {
 	
 	
 	
-	public static void Print(String msg1, String msg2){
-		Logger.d(msg1, msg2);
+	public static void Print(String tag, String message){
+		Logger.d(tag, message);
 	}
 	/**
 	 * Sets the no. of Interstitials to be cached at one time

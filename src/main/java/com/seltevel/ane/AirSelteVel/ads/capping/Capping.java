@@ -239,13 +239,13 @@ public class Capping {
                 return "";
             }
 
-            String cbr = "&ad_campaign_ids=";
+            String result = "&ad_campaign_ids=";
             // Every id, including the last, is followed by ';'.
             for(int element : banned_campaigns)
             {
-                cbr += element + ";";
+                result += element + ";";
             }
-            return cbr;
+            return result;
 
 
         }
@@ -370,12 +370,12 @@ public class Capping {
                 return "";
             }
 
-            String cbr = "&ad_creative_ids=";
+            String result = "&ad_creative_ids=";
             for(int element : banned_creatives)
             {
-                cbr += element + ";";
+                result += element + ";";
             }
-            return cbr;
+            return result;
 
 
         }
@@ -496,12 +496,12 @@ public class Capping {
                 return "";
             }
 
-            String cbr = ";";
+            String result = ";";
             for(String element : banned_games)
             {
-                cbr += element + ";";
+                result += element + ";";
             }
-            return cbr;
+            return result;
 
 
         }

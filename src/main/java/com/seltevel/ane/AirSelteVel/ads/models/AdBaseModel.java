@@ -406,13 +406,13 @@ public class AdBaseModel {
 		try{
 
 			// The file is read fully into memory. Only the read is timed, because the stream is
-			// opened before startTime2.
+			// opened before startTime.
 			URL url = new URL(link);
-			long startTime2, endTime2;
-			try (InputStream input2 = url.openStream()) {
-				startTime2 = System.currentTimeMillis();
-				IOUtils.toByteArray(input2);
-				endTime2   = System.currentTimeMillis();
+			long startTime, endTime;
+			try (InputStream input = url.openStream()) {
+				startTime = System.currentTimeMillis();
+				IOUtils.toByteArray(input);
+				endTime   = System.currentTimeMillis();
 			}
 			// Speed uses the declared size, not the number of bytes read. Example: a size of
 			// 512000 bytes is 500 KB; read in 2000 ms that is 250 KB/s, above the default limit of
@@ -420,7 +420,7 @@ public class AdBaseModel {
 			double kilobytesReceived = size / 1024.0;
 			// A read shorter than one millisecond divides by zero. That gives Infinity, which
 			// counts as fast, or NaN when size is 0, which counts as slow.
-			speed = kilobytesReceived / ((endTime2 - startTime2) / 1000.0);
+			speed = kilobytesReceived / ((endTime - startTime) / 1000.0);
 
 		} catch(java.lang.OutOfMemoryError e){
 			String error_message = TrackEvent.buildErrorMessage("AdBaseModel","getConnectionSpeed","OutOfMemoryError",null,null, Log.getStackTraceString(e));

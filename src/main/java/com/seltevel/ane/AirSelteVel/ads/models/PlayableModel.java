@@ -46,15 +46,15 @@ public class PlayableModel extends AdBaseModel {
 
 		tracker = this.VAST_Model.getEventTracker();
 
-        ArrayList<MediaFile> tmpList = this.VAST_Model.getMediaFiles();
+        ArrayList<MediaFile> media_files = this.VAST_Model.getMediaFiles();
 
         // Every file is flagged with setAsPlayable(true) before selection, because
         // getPlayableMediaList keeps only files whose isPlayable() is true.
-        for(MediaFile file: tmpList){
+        for(MediaFile file: media_files){
             file.setAsPlayable(true);
         }
 
-        media_playable = this.getPlayableMedia(tmpList, this.context.getResources().getDisplayMetrics(), this.VAST_Model.getSpeedTestLink(), this.VAST_Model.getSpeedTestSize());
+        media_playable = this.getPlayableMedia(media_files, this.context.getResources().getDisplayMetrics(), this.VAST_Model.getSpeedTestLink(), this.VAST_Model.getSpeedTestSize());
 
         // Null when nothing was selected or caching failed.
         file_dir_playable = cacheFile(context, media_playable, "AdolfPlayable");

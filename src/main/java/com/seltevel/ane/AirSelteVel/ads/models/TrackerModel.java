@@ -156,16 +156,16 @@ public class TrackerModel {
 
 	/**
 	 * Get the url responding to the indicated event type
-	 * @param evetName
+	 * @param eventName
 	 * @return String with url, or empty string if not found
      */
-	public String getEventLink(String evetName ){
+	public String getEventLink(String eventName ){
 
 		// Returns the first event whose name matches exactly, and later duplicates are never
 		// returned.
 		for(int i = 0; i < tracking_events.size(); i++){
 
-			if(tracking_events.get(i).getEvent().equals(evetName)){
+			if(tracking_events.get(i).getEvent().equals(eventName)){
 				return tracking_events.get(i).getTrackingLink();
 			}
 		}

@@ -244,8 +244,8 @@ public class TutoAdsPanel extends TutoAdsBase {
 
     private static boolean IsPanelInScene(Activity activity, Context context) {
         // Panel presence is detected by the panel_background id in the content view.
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
-        return (ImageView) root.findViewById(getResource(context, "panel_background", "id")) != null;
+        ViewGroup root = activity.findViewById(android.R.id.content);
+        return root.findViewById(getResource(context, "panel_background", "id")) != null;
     }
 
     public static void LoadAd(final Activity _activity, final Context _context, final String _vast_url) {
@@ -374,13 +374,13 @@ public class TutoAdsPanel extends TutoAdsBase {
      * panel whose references were cleared still gets detached.
      */
     private static void RemovePanelAssets(Activity activity, Context context) {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
 
-        ImageView ui_panel_background_temp = (ImageView) root.findViewById(getResource(context, "panel_background", "id"));
-        ImageView ui_panel_icon_temp = (ImageView) root.findViewById(getResource(context, "panel_icon", "id"));
-        TextView ui_panel_title_temp = (TextView) root.findViewById(getResource(context, "panel_top_title", "id"));
-        TextView ui_panel_bottom_temp = (TextView) root.findViewById(getResource(context, "panel_top_bottom", "id"));
-        ImageView ui_panel_click_area_temp = (ImageView) root.findViewById(getResource(context, "panel_click_area", "id"));
+        ImageView ui_panel_background_temp = root.findViewById(getResource(context, "panel_background", "id"));
+        ImageView ui_panel_icon_temp = root.findViewById(getResource(context, "panel_icon", "id"));
+        TextView ui_panel_title_temp = root.findViewById(getResource(context, "panel_top_title", "id"));
+        TextView ui_panel_bottom_temp = root.findViewById(getResource(context, "panel_top_bottom", "id"));
+        ImageView ui_panel_click_area_temp = root.findViewById(getResource(context, "panel_click_area", "id"));
 
         // Each set loses its listeners before end() and cancel(). This keeps the idle loop, the
         // slide-in follow-up and the slide-out removal from firing again.
@@ -485,11 +485,11 @@ public class TutoAdsPanel extends TutoAdsBase {
         );
 
         // The same ids are used by IsPanelInScene and RemovePanelAssets to find these views again.
-        ui_panel_background = (ImageView) layout_group.findViewById(getResource(_context, "panel_background", "id"));
-        ui_panel_icon = (ImageView) layout_group.findViewById(getResource(_context, "panel_icon", "id"));
-        ui_panel_top_title = (TextView) layout_group.findViewById(getResource(_context, "panel_top_title", "id"));
-        ui_panel_bottom_title = (TextView) layout_group.findViewById(getResource(_context, "panel_top_bottom", "id"));
-        ui_panel_click_area = (ImageView) layout_group.findViewById(getResource(_context, "panel_click_area", "id"));
+        ui_panel_background = layout_group.findViewById(getResource(_context, "panel_background", "id"));
+        ui_panel_icon = layout_group.findViewById(getResource(_context, "panel_icon", "id"));
+        ui_panel_top_title = layout_group.findViewById(getResource(_context, "panel_top_title", "id"));
+        ui_panel_bottom_title = layout_group.findViewById(getResource(_context, "panel_top_bottom", "id"));
+        ui_panel_click_area = layout_group.findViewById(getResource(_context, "panel_click_area", "id"));
         // Animations target the background's parent, so all panel parts move and rotate together.
         ui_panel_group = (ViewGroup) ui_panel_background.getParent();
 

@@ -916,7 +916,7 @@ public class TutoAds extends Activity
 		if (_interstitial_model.getImageLink() != null)
 		{
 			File image_file = new File(_interstitial_model.getImageLink());
-			if (image_file.exists() && image_file.exists() && !image_file.isDirectory())
+			if (image_file.exists() && !image_file.isDirectory())
 			{
 				if (_interstitial_model.getClickThroughLink() != null && !_interstitial_model.getClickThroughLink().equals(""))
 				{
@@ -949,12 +949,12 @@ public class TutoAds extends Activity
 		if (_interstitial_video_model.getVideoLink() != null)
 		{
 			File video_file = new File(_interstitial_video_model.getVideoLink());
-			if (video_file.exists() && video_file.exists() && !video_file.isDirectory())
+			if (video_file.exists() && !video_file.isDirectory())
 			{
 				if (_interstitial_video_model.getImageLink() != null)
 				{
 					File image_file = new File(_interstitial_video_model.getImageLink());
-					if (image_file.exists() && image_file.exists() && !image_file.isDirectory())
+					if (image_file.exists() && !image_file.isDirectory())
 					{
 						if (_interstitial_video_model.getClickThroughLink() != null && !_interstitial_video_model.getClickThroughLink().equals(""))
 						{
@@ -1001,12 +1001,12 @@ public class TutoAds extends Activity
 		if (_rewarded_video_model.getVideoLink() != null)
 		{
 			File video_file = new File(_rewarded_video_model.getVideoLink());
-			if (video_file.exists() && video_file.exists() && !video_file.isDirectory())
+			if (video_file.exists() && !video_file.isDirectory())
 			{
 				if (_rewarded_video_model.getImageLink() != null)
 				{
 					File image_file = new File(_rewarded_video_model.getImageLink());
-					if (image_file.exists() && image_file.exists() && !image_file.isDirectory())
+					if (image_file.exists() && !image_file.isDirectory())
 					{
 						if (_rewarded_video_model.getClickThroughLink() == null || _rewarded_video_model.getClickThroughLink().equals(""))
 						{

@@ -315,7 +315,7 @@ public class TutoAdsPanel extends TutoAdsBase {
             return false;
         }
 
-        if (!image.exists() || !image.exists() || image.isDirectory()) {
+        if (!image.exists() || image.isDirectory()) {
             EventDispatcher.panelError("Panel icon not cached");
 
             return false;

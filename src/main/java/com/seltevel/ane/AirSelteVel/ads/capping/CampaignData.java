@@ -1,5 +1,7 @@
 package com.seltevel.ane.AirSelteVel.ads.capping;
 
+import com.seltevel.ane.AirSelteVel.ads.TutoAds;
+
 /**
  * Load counters for one campaign, kept as a running total and split by ad type.
  */
@@ -27,16 +29,16 @@ public class CampaignData {
         times_loaded++;
         switch(ad_type)
         {
-            case 0:
+            case TutoAds.AD_TYPE_INTERSTITIAL:
                 loaded_as_interstitial++;
             break;
-            case 1:
+            case TutoAds.AD_TYPE_VIDEO:
                 loaded_as_rewarded_video++;
             break;
-            case 2:
+            case TutoAds.AD_TYPE_PANEL:
                 loaded_as_panel++;
             break;
-            case 3:
+            case TutoAds.AD_TYPE_INTERSTITIAL_VIDEO:
                 loaded_as_interstitial_video++;
             break;
         }

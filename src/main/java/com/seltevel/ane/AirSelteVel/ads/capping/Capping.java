@@ -1,5 +1,7 @@
 package com.seltevel.ane.AirSelteVel.ads.capping;
 
+import com.seltevel.ane.AirSelteVel.ads.TutoAds;
+
 import java.util.ArrayList;
 
 /**
@@ -140,7 +142,7 @@ public class Capping {
                 {
                     switch(ad_type)
                     {
-                        case 0:
+                        case TutoAds.AD_TYPE_INTERSTITIAL:
                             for(CampaignData element : campaign_list)
                             {
                                 if(element.loaded_as_interstitial >= max_campaign_loads)
@@ -149,7 +151,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 1:
+                        case TutoAds.AD_TYPE_VIDEO:
                             for(CampaignData element : campaign_list)
                             {
                                 if(element.loaded_as_rewarded_video >= max_campaign_loads)
@@ -158,7 +160,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 2:
+                        case TutoAds.AD_TYPE_PANEL:
                             for(CampaignData element : campaign_list)
                             {
                                 if(element.loaded_as_panel >= max_campaign_loads)
@@ -167,7 +169,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 3:
+                        case TutoAds.AD_TYPE_INTERSTITIAL_VIDEO:
                             for(CampaignData element : campaign_list)
                             {
                                 if(element.loaded_as_interstitial_video >= max_campaign_loads)
@@ -274,7 +276,7 @@ public class Capping {
                 {
                     switch(ad_type)
                     {
-                        case 0:
+                        case TutoAds.AD_TYPE_INTERSTITIAL:
                             for(CreativeData element : creative_list)
                             {
                                 if(element.loaded_as_interstitial >= max_creative_loads)
@@ -283,7 +285,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 1:
+                        case TutoAds.AD_TYPE_VIDEO:
                             for(CreativeData element : creative_list)
                             {
                                 if(element.loaded_as_rewarded_video >= max_creative_loads)
@@ -292,7 +294,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 2:
+                        case TutoAds.AD_TYPE_PANEL:
                             for(CreativeData element : creative_list)
                             {
                                 if(element.loaded_as_panel >= max_creative_loads)
@@ -301,7 +303,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 3:
+                        case TutoAds.AD_TYPE_INTERSTITIAL_VIDEO:
                             for(CreativeData element : creative_list)
                             {
                                 if(element.loaded_as_interstitial_video >= max_creative_loads)
@@ -402,7 +404,7 @@ public class Capping {
                 {
                     switch(ad_type)
                     {
-                        case 0:
+                        case TutoAds.AD_TYPE_INTERSTITIAL:
                             for(GameData element : game_list)
                             {
                                 if(element.loaded_as_interstitial >= max_game_loads)
@@ -411,7 +413,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 1:
+                        case TutoAds.AD_TYPE_VIDEO:
                             for(GameData element : game_list)
                             {
                                 if(element.loaded_as_rewarded_video >= max_game_loads)
@@ -420,7 +422,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 2:
+                        case TutoAds.AD_TYPE_PANEL:
                             for(GameData element : game_list)
                             {
                                 if(element.loaded_as_panel >= max_game_loads)
@@ -429,7 +431,7 @@ public class Capping {
                                 }
                             }
                             break;
-                        case 3:
+                        case TutoAds.AD_TYPE_INTERSTITIAL_VIDEO:
                             for(GameData element : game_list)
                             {
                                 if(element.loaded_as_interstitial_video >= max_game_loads)

@@ -1154,8 +1154,7 @@ public class TutoAds extends Activity
 	
 	public static void setInterstitialVideoDuration(int seconds)
 	{
-		interstitial_video_duration = seconds;
-		interstitial_video_duration *= 1000;
+		interstitial_video_duration = seconds * 1000;
 	}
 	
 	public static void setPanelCacheLimit(int limit)

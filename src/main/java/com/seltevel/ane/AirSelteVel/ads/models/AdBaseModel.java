@@ -240,11 +240,8 @@ public class AdBaseModel {
 				if(subelements.size() ==0) subelements = getImageMediaList(media_files, CONNECTION_MEDIUM);
 		}
 
-		//Select file by device aspect ratio
-		MediaFile selected_file = selectMediaFile(subelements,displayMetrics);
-
-		// Null when neither size had an image.
-		return selected_file;
+		//Select file by device aspect ratio; null when neither size had an image.
+		return selectMediaFile(subelements,displayMetrics);
 	}
 
 	/**
@@ -299,9 +296,7 @@ public class AdBaseModel {
 		}
 
 		// Null when neither size had a playable file.
-		MediaFile selected_file = selectMediaFile(subelements,displayMetrics);
-
-		return selected_file;
+		return selectMediaFile(subelements,displayMetrics);
 	}
 
 	/**
@@ -363,9 +358,7 @@ public class AdBaseModel {
 		}
 
 		// Null when neither size had a video.
-		MediaFile selected_file = selectMediaFile(subelements,displayMetrics);
-
-		return selected_file;
+		return selectMediaFile(subelements,displayMetrics);
 	}
 
 	/* =========================================================== Private Methods =========================================================== */

@@ -61,9 +61,9 @@ public class TrackEvent {
 						con.setDoOutput(true);
 						con.setRequestMethod("POST");
 						con.setRequestProperty("Content-Type", "application/json");
-						OutputStream output = con.getOutputStream();
-						output.write(body.getBytes("UTF-8"));
-						output.close();
+						try (OutputStream output = con.getOutputStream()) {
+							output.write(body.getBytes("UTF-8"));
+						}
 					}
 					Logger.d(TutoAds.TUTO_ADS_TAG, "TrackEvent: " + con.getResponseCode() + " " + link);
 					con.disconnect();

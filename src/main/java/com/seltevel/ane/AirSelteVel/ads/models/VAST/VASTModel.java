@@ -85,9 +85,10 @@ public class VASTModel {
 	public ArrayList<MediaFile> getMediaFiles() {
 		ArrayList<MediaFile> media_files = new ArrayList<MediaFile>();
 		int duration = getDuration();
+		ArrayList<Element> media_sizes = getElements("MediaSize");
 		for (Element element : getElements("MediaFile")) {
 			String size = null;
-			for (Element media_size : getElements("MediaSize")) {
+			for (Element media_size : media_sizes) {
 				if (media_size.getAttribute("id").equals(element.getAttribute("id"))) size = media_size.getTextContent().trim();
 			}
 			media_files.add(new MediaFile(element.getTextContent().trim(), element.getAttribute("type"), size,
